@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK (an ad service).
+package com.applovin.sdk;
+
+public class AppLovinAd
+{
+}

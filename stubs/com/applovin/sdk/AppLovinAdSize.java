@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin SDK (an ad service).
+package com.applovin.sdk;
+
+public class AppLovinAdSize
+{
+	public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize();
+}
