@@ -100,9 +100,9 @@ public class AppLovinInterstitialProvider extends InterstitialProvider
 					}
 		
 					@Override
-					public void failedToReceiveAd(int i)
+					public void failedToReceiveAd(int errorCode)
 					{
-						logDebug("failedToReceiveAd: " + i);
+						logDebug("failedToReceiveAd: " + errorCode);
 						m_appLovinAd = null;
 						onInterstitialFailedToLoad();
 					}

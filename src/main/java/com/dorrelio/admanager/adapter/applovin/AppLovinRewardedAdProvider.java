@@ -97,9 +97,9 @@ public class AppLovinRewardedAdProvider extends RewardedAdProvider
 					}
 		
 					@Override
-					public void failedToReceiveAd(int i) 
+					public void failedToReceiveAd(int errorCode) 
 					{
-						logDebug("failedToReceiveAd, err: " + i);
+						logDebug("failedToReceiveAd, err: " + errorCode);
 						// Clearing on failure makes a later show report failure instead of
 						// showing.
 						m_appLovinAd = null;
